@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -25,15 +26,15 @@ import java.util.List;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.NoTitle;
 import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.WindowFeature;
 
 /**
  * Pager-based home screen: a swipeable ViewPager with a tab indicator, kept in sync with a row of
  * radio buttons.
  */
 @EActivity(R.layout.activity_main)
-@NoTitle public class MainActivity extends BaseFragmentActivity
+@WindowFeature(Window.FEATURE_NO_TITLE) public class MainActivity extends BaseFragmentActivity
 {
 	@ViewById RadioButton barCk1;
 	@ViewById RadioButton barCk2;

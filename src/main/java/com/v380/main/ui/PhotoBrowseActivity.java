@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.ralnoto.GUARD_PTCAM.R;
@@ -25,15 +26,15 @@ import java.util.List;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.NoTitle;
 import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.WindowFeature;
 
 /**
  * Pager over the photos passed in as a serialized PhotoListVO, starting at "index". Leaving
  * through back or head_left returns the possibly shortened list with result code 1001.
  */
 @EActivity(R.layout.photo_browse)
-@NoTitle
+@WindowFeature(Window.FEATURE_NO_TITLE)
 public class PhotoBrowseActivity extends BaseActivity {
 
 	@ViewById
