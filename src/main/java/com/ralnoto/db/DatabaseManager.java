@@ -3,7 +3,7 @@ package com.ralnoto.db;
 import android.content.Context;
 
 import com.ralnoto.sdk.custom.DeviceInfo;
-import com.v380.comm.IPSharedPreferencesUtil;
+import com.v380.comm.BindDeviceInfo;
 import com.v380.db.DBHelpeModel;
 import com.v380.main.model.DeviceInfoVO;
 
@@ -27,19 +27,12 @@ public class DatabaseManager
 	/** The saved device with this device id, or null. */
 	public static DeviceInfo GetServerInfoByID(int devID)
 	{
-		DBHelpeModel db = new DBHelpeModel(context);
-		DeviceInfoVO vo = db.getDeviceByNo(devID + "");
+		DeviceInfoVO vo = new DBHelpeModel(context).getDeviceByNo(devID + "");
 		if (vo == null)
 		{
 			return null;
 		}
-		DeviceInfo info = new DeviceInfo();
-		info.setnID(db.getIdByNo(vo.getDevID()));
-		info.setnDevID(devID);
-		info.setStrName(vo.getDevName());
-		info.setStrPassword(vo.getDevpwd());
-		info.setStrIP(new IPSharedPreferencesUtil(context).getAttribute(vo.getDevID()));
-		return info;
+		return new BindDeviceInfo(context).getDeviceInfo(vo.getDevID(), vo.getDevpwd(), vo.getDevName());
 	}
 
 	public static void DeleteServerInfo(DeviceInfo info)

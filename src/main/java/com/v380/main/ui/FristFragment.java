@@ -618,7 +618,7 @@ public class FristFragment extends HomeBaseFragment implements
                         		// The list is reloaded whether or not the delete succeeded.
                         		if(getActivity() != null && !getActivity().isFinishing()){
                         			for(int i = 0; i < list.size(); i ++){
-                                        if(list.get(i).getDevID().equals(deviceInfo.getDevID())){
+                                        if(deviceInfo.getDevID().equals(list.get(i).getDevID())){
                                         	list.remove(i);
                                         	break;
                                         }
