@@ -4,8 +4,10 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -148,7 +150,13 @@ public class DeviceActionsTest extends AppTestBase {
 		assertNull(stored("1001"));
 		assertNull(tile("1001"));
 		tile("1002").findViewById(R.id.image_src).performLongClick();
-		started(DeleteDeviceActivity_.class);
+		DeleteDeviceActivity_ picker = Robolectric.buildActivity(DeleteDeviceActivity_.class,
+				started(DeleteDeviceActivity_.class)).setup().get();
+		LinearLayout boxes = picker.findViewById(R.id.screen_device_list);
+		((CheckBox) boxes.getChildAt(0)).setChecked(true);
+		picker.findViewById(R.id.screen_delete).performClick();
+		assertNull(stored("1002"));
+		assertEquals(0, boxes.getChildCount());
 	}
 
 	@Test
