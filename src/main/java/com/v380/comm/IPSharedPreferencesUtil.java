@@ -10,7 +10,7 @@ public class IPSharedPreferencesUtil {
 	private final SharedPreferences sp;
 
 	public IPSharedPreferencesUtil(Context context) {
-		sp = context.getApplicationContext().getSharedPreferences("v380_device_ip", Context.MODE_PRIVATE);
+		sp = context.getApplicationContext().getSharedPreferences("device_ip", Context.MODE_PRIVATE);
 	}
 
 	public void addAttribute(String devID, String ip) {

@@ -12,7 +12,7 @@ public class SharedPreferencesUtil {
 	private final SharedPreferences sp;
 
 	public SharedPreferencesUtil(Context context) {
-		sp = context.getApplicationContext().getSharedPreferences("v380_settings", Context.MODE_PRIVATE);
+		sp = context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
 	}
 
 	public void addAttribute(String key, boolean value) {
