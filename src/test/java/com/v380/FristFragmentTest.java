@@ -1,6 +1,7 @@
 package com.v380;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.v380.comm.IPSharedPreferencesUtil;
 import com.v380.db.DBHelpeModel;
 import com.v380.devicemanagement.ui.APInsertDeviceFristActivity_;
 import com.v380.devicemanagement.ui.InsertDeviceActivity_;
+import com.v380.devicemanagement.ui.WifiInsertDeviceActivity_;
 import com.v380.main.model.DeviceInfoVO;
 import com.v380.main.ui.FristFragment;
 import com.v380.v380.NVPlayerPlayActivity;
@@ -122,7 +124,7 @@ public class FristFragmentTest extends AppTestBase {
 	}
 
 	@Test
-	public void addTileOrButtonOpensTheDialogAndManualAddRescans() {
+	public void addTileOrButtonOpensTheDialogAndManualAddRescans() throws Exception {
 		NewMenuActivity2 a = start();
 		tile(a, 0, R.id.play).performClick();
 		choose(R.id.insertDeviceDialogLL1);
@@ -143,6 +145,27 @@ public class FristFragmentTest extends AppTestBase {
 		assertEquals("123456", db.getDeviceByNo("1001").getDevpwd());
 		shadowOf(a).receiveResult(add, shadowOf(screen).getResultCode(), null);
 		waitFor(() -> (ctx.getString(R.string.add_device) + "1002,1003,").equals(toast()));
+		writeCameras("1004,,0,0");
+		a.findViewById(R.id.insertDrvice).performClick();
+		choose(R.id.insertDeviceDialogLL1);
+		searchFrom(a, APInsertDeviceFristActivity_.class, "1004", 4);
+		writeCameras("1005,,0,0");
+		a.findViewById(R.id.wifiSetting).performClick();
+		searchFrom(a, WifiInsertDeviceActivity_.class, "1005", 5);
+	}
+
+	/** The Wi-Fi or hotspot screen's search button brings the user back, and the list finds and saves the camera. */
+	private void searchFrom(NewMenuActivity2 a, Class<? extends Activity> screenClass, String id, int tile) {
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(screenClass.getName(), intent.getComponent().getClassName());
+		Activity screen = Robolectric.buildActivity(screenClass, intent).setup().get();
+		screen.findViewById(R.id.screen_search).performClick();
+		assertTrue(screen.isFinishing());
+		shadowOf(a).receiveResult(intent, shadowOf(screen).getResultCode(), null);
+		GridView grid = ptr(a).getRefreshableView();
+		waitFor(() -> (ctx.getString(R.string.add_device) + id + ",").equals(toast()) && grid.getAdapter().getCount() == tile + 1);
+		assertEquals(id, ((TextView) grid.getAdapter().getView(tile, null, grid).findViewById(R.id.deviceName)).getText().toString());
+		assertEquals(id, db.getDeviceByNo(id).getDevID());
 	}
 
 	private static void choose(int id) {

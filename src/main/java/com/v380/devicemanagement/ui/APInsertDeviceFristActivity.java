@@ -13,7 +13,8 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.WindowFeature;
 
 /**
- * First step of adding a device by its hotspot: a title and back; the hotspot setup is not rebuilt.
+ * First step of adding a device by its hotspot: once the camera is on the Wi-Fi, the search button hands
+ * back 200 and the device list searches the LAN; the hotspot setup is not rebuilt.
  */
 @EActivity(R.layout.screen_ap_insert_device_frist)
 @WindowFeature(Window.FEATURE_NO_TITLE)
@@ -30,6 +31,12 @@ public class APInsertDeviceFristActivity extends BaseActivity {
 
 	@Click
 	void screen_back() {
+		finish();
+	}
+
+	@Click
+	void screen_search() {
+		setResult(200);
 		finish();
 	}
 }

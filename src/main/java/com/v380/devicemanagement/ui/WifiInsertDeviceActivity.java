@@ -13,7 +13,8 @@ import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.WindowFeature;
 
 /**
- * Wi-Fi add screen: a title and back; sending Wi-Fi settings to a camera is not rebuilt.
+ * Wi-Fi add screen: once the camera is on the Wi-Fi, the search button hands back 200 and the device list
+ * searches the LAN; sending Wi-Fi settings to a camera is not rebuilt.
  */
 @EActivity(R.layout.screen_wifi_insert_device)
 @WindowFeature(Window.FEATURE_NO_TITLE)
@@ -30,6 +31,12 @@ public class WifiInsertDeviceActivity extends BaseActivity {
 
 	@Click
 	void screen_back() {
+		finish();
+	}
+
+	@Click
+	void screen_search() {
+		setResult(200);
 		finish();
 	}
 }
