@@ -115,7 +115,7 @@ public class NewMenuActivity2 extends FragmentActivity implements View.OnClickLi
 		// If storage is denied, a dialog offers to open this app's system settings page.
 		if (requestCode == MY_PERMISSION_REQUEST_STORAGE)
 		{
-			if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+			if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 			{}
 			else
 			{
@@ -302,7 +302,7 @@ public class NewMenuActivity2 extends FragmentActivity implements View.OnClickLi
 		{
 			LinearLayout view = (LinearLayout) mIndicator.getChildAt(i);
 			MenuVO me = (MenuVO) view.getTag();
-			((TextView) view.getChildAt(1)).setTextColor(R.color.main_bg);
+			((TextView) view.getChildAt(1)).setTextColor(getResources().getColor(R.color.main_bg));
 			((ImageView) view.getChildAt(0)).setImageResource(me.getImageId());
 		}
 		LinearLayout templl = (LinearLayout) v;

@@ -104,7 +104,13 @@ public class AlbumTest extends AppTestBase {
 		tap(grid, 0);
 		waitFor(() -> checked(grid, 0));
 		assertFalse(checked(grid, 1));
-		click(R.id.delete);
+		album.findViewById(R.id.delete).performClick();
+		for (int i = 0; i < 250 && new File(dir, "a.png").exists(); i++) {
+			sleep(20);
+		}
+		sleep(100);
+		// the file is gone, but the list the grid draws changes only on the UI thread
+		assertEquals(3, grid.getAdapter().getCount());
 		waitFor(() -> grid.getAdapter().getCount() == 2);
 		assertFalse(new File(dir, "a.png").exists());
 		assertTrue(new File(dir, "b.png").exists());

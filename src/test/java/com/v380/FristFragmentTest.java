@@ -7,15 +7,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ralnoto.GUARD_PTCAM.R;
+import com.ralnoto.sdk.tools.CameraList;
 import com.v380.comm.CommomDialog;
 import com.v380.comm.IPSharedPreferencesUtil;
 import com.v380.db.DBHelpeModel;
@@ -24,9 +27,11 @@ import com.v380.devicemanagement.ui.InsertDeviceActivity_;
 import com.v380.devicemanagement.ui.WifiInsertDeviceActivity_;
 import com.v380.main.model.DeviceInfoVO;
 import com.v380.main.ui.FristFragment;
+import com.v380.main.ui.SecondFragment;
 import com.v380.v380.NVPlayerPlayActivity;
 import com.v380.v380.NVPlayerPlayFishEyeActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -113,7 +118,7 @@ public class FristFragmentTest extends AppTestBase {
 	}
 
 	@Test
-	public void pullAddsNewCamerasThenFindsNone() {
+	public void pullAddsNewCamerasThenFindsNone() throws Exception {
 		NewMenuActivity2 a = startApp();
 		pull(a);
 		waitFor(() -> "1003".equals(name(a, 3)));
@@ -121,6 +126,20 @@ public class FristFragmentTest extends AppTestBase {
 		assertEquals(3, db.getDeviceList().size());
 		pull(a);
 		waitFor(() -> ctx.getString(R.string.no_dev_found).equals(toast()));
+		// a search that ends after the list has left the screen saves its cameras and shows them later
+		writeCameras("1004,,0,0");
+		synchronized (CameraList.class) { // holds the search back
+			pull(a);
+			((ViewGroup) a.findViewById(R.id.mIndicator)).getChildAt(1).performClick();
+			waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SecondFragment);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		waitFor(() -> db.getDeviceList().size() == 4);
+		settle();
+		((ViewGroup) a.findViewById(R.id.mIndicator)).getChildAt(0).performClick();
+		waitFor(() -> ptr(a) != null && ptr(a).getRefreshableView().getAdapter().getCount() == 5);
+		GridView grid = ptr(a).getRefreshableView();
+		assertEquals("1004", ((TextView) grid.getAdapter().getView(4, null, grid).findViewById(R.id.deviceName)).getText().toString());
 	}
 
 	@Test

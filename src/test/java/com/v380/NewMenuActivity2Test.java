@@ -3,10 +3,12 @@ package com.v380;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ralnoto.GUARD_PTCAM.R;
 import com.tencent.android.tpush.XGPushConfig;
@@ -48,6 +50,10 @@ public class NewMenuActivity2Test extends AppTestBase {
 		showsAfter(a, () -> ((ViewGroup) a.findViewById(R.id.mIndicator)).getChildAt(index).performClick(), fragment);
 	}
 
+	private static TextView label(NewMenuActivity2 a, int index) {
+		return (TextView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.mIndicator)).getChildAt(index)).getChildAt(1);
+	}
+
 	private static void backKey(NewMenuActivity2 a) {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
@@ -80,10 +86,10 @@ public class NewMenuActivity2Test extends AppTestBase {
 
 	@Test
 	public void tabsSwapPagesAndBackReturnsToTheListWhichAsksToClose() {
-		// granted: an unanswered request makes the next tab tap crash on the cancel answer (reported)
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		NewMenuActivity2 a = startApp();
 		tab(a, 1, SecondFragment.class);
+		assertEquals(a.getResources().getColor(R.color.main_bg), label(a, 0).getCurrentTextColor());
+		assertEquals(Color.parseColor("#4EC4F2"), label(a, 1).getCurrentTextColor());
 		showsAfter(a, () -> a.findViewById(R.id.back).performClick(), FristFragment_.class);
 		tab(a, 2, AlbumFragment_.class);
 		assertEquals(View.GONE, a.findViewById(R.id.head_head_ll).getVisibility());

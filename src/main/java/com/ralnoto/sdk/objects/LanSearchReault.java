@@ -37,6 +37,7 @@ public class LanSearchReault
 		if (nIndex >= 0 && nIndex < arrSubDeviceID.length)
 		{
 			arrSubDeviceID[nIndex] = nSubDeviceID;
+			bResult = true;
 		}
 		
 		return bResult;

@@ -300,21 +300,21 @@ public class AlbumFragment extends HomeBaseFragment implements
 	}
 
 	/**
-	 * Runs on a background thread. deletePhotoUI then posts the list refresh back to the UI
-	 * thread.
+	 * Runs on a background thread. deletePhotoUI then takes the deleted entries out of the lists
+	 * and refreshes them on the UI thread, where the adapters read those lists.
 	 */
 	@Background
 	void deleteFile(int type) {
+		List<Object> deleted = new ArrayList<Object>();
 		if(type == 1){
-			// Walking from the end keeps remove(i) from shifting indices not yet visited. The
-			// entry is dropped whenever delete() does not throw, whatever it returns.
+			// The entry is dropped whenever delete() does not throw, whatever it returns.
 			for (int i = photoList.size() -1; i >= 0; i--) {
 				PhotoVO photp = photoList.get(i);
 				if(photp.isCheck()){
 					try {
 						File file = new File(photp.getUrl());
 						file.delete();
-						photoList.remove(i);
+						deleted.add(photp);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -327,7 +327,7 @@ public class AlbumFragment extends HomeBaseFragment implements
 					try {
 						File file = new File(videotp.getUrl());
 						file.delete();
-						videoList.remove(i);
+						deleted.add(videotp);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -335,15 +335,17 @@ public class AlbumFragment extends HomeBaseFragment implements
 			}
 		}
 		
-		deletePhotoUI(type);
+		deletePhotoUI(type, deleted);
 	}
 
 	@UiThread
-	void deletePhotoUI(int type) {
+	void deletePhotoUI(int type, List<Object> deleted) {
 		closeProgressBar();
 		if(type == 1){
+			photoList.removeAll(deleted);
 			photoAdapter.notifyDataSetChanged(photoList);
 		}else if(type == 2){
+			videoList.removeAll(deleted);
 			videoAdapter.notifyDataSetChanged(videoList);
 		}
 		

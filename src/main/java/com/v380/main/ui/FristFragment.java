@@ -129,7 +129,7 @@ public class FristFragment extends HomeBaseFragment implements
                     
                     @Override
                     public void run() {
-                    	refreshGridView.onRefreshComplete();
+                    	refreshView.onRefreshComplete();
                         
                     }
                 }, 300);
@@ -368,10 +368,11 @@ public class FristFragment extends HomeBaseFragment implements
         // Without an active network, every device is marked as neither on the LAN nor online, and
         // the pull animation is ended.
         if(!isNetworkConnected(getActivity())){
-            refreshGridView.postDelayed(new Runnable() {
+            final PullToRefreshGridView refreshView = refreshGridView;
+            refreshView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshGridView.onRefreshComplete();
+                    refreshView.onRefreshComplete();
                 }
             }, 300);
             for (int j = 0; j < list.size(); j++) {
@@ -393,7 +394,7 @@ public class FristFragment extends HomeBaseFragment implements
 			DeviceInfo info, AlarmAndPromptInfo apInfo, final DeviceInfoVO deviceInfoVO) {
 		if(deviceID.equals(info.getnDevID() + "")){
 			if("1".equals(statue)){
-				if(getActivity() == null || !getActivity().isFinishing()){
+				if(getActivity() != null && !getActivity().isFinishing()){
 					// Playback starts only while the loading bar is still up. If onBack has
 					// already closed it, a late successful login is dropped.
 					if(isProgressBarShow()){
@@ -528,7 +529,7 @@ public class FristFragment extends HomeBaseFragment implements
 	
 	@Override
 	public void showSelectDeviceResult(  final ArrayList<DeviceInfo> listDate) {
-		if(getActivity() == null || !getActivity().isFinishing()){
+		if(getActivity() != null && !getActivity().isFinishing()){
 			closeProgressBar();
 			if (listDate.size() > 0) {
 				String str = "";
