@@ -80,6 +80,12 @@ public class FristFragmentTest extends AppTestBase {
 		return i < grid.getChildCount() ? ((TextView) tile(a, i, R.id.deviceName)).getText().toString() : null;
 	}
 
+	/** The name on the adapter's tile i, laid out or not. */
+	private static String listedName(NewMenuActivity2 a, int i) {
+		GridView grid = ptr(a).getRefreshableView();
+		return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.deviceName)).getText().toString();
+	}
+
 	private static int drawable(View v) {
 		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
@@ -138,8 +144,7 @@ public class FristFragmentTest extends AppTestBase {
 		settle();
 		((ViewGroup) a.findViewById(R.id.mIndicator)).getChildAt(0).performClick();
 		waitFor(() -> ptr(a) != null && ptr(a).getRefreshableView().getAdapter().getCount() == 5);
-		GridView grid = ptr(a).getRefreshableView();
-		assertEquals("1004", ((TextView) grid.getAdapter().getView(4, null, grid).findViewById(R.id.deviceName)).getText().toString());
+		assertEquals("1004", listedName(a, 4));
 	}
 
 	@Test
@@ -183,7 +188,7 @@ public class FristFragmentTest extends AppTestBase {
 		shadowOf(a).receiveResult(intent, shadowOf(screen).getResultCode(), null);
 		GridView grid = ptr(a).getRefreshableView();
 		waitFor(() -> (ctx.getString(R.string.add_device) + id + ",").equals(toast()) && grid.getAdapter().getCount() == tile + 1);
-		assertEquals(id, ((TextView) grid.getAdapter().getView(tile, null, grid).findViewById(R.id.deviceName)).getText().toString());
+		assertEquals(id, listedName(a, tile));
 		assertEquals(id, db.getDeviceByNo(id).getDevID());
 	}
 
