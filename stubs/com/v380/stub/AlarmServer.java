@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -105,7 +106,7 @@ public class AlarmServer
 			System.out.println(ex.getRequestURI().getPath() + " " + form);
 		}
 		byte[] ok = "OK".getBytes(StandardCharsets.UTF_8);
-		ex.sendResponseHeaders(200, ok.length);
+		ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, ok.length);
 		OutputStream out = ex.getResponseBody();
 		out.write(ok);
 		out.close();

@@ -184,12 +184,12 @@ public class NewMenuActivity2 extends FragmentActivity implements View.OnClickLi
 		mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// API 9 and above use the app-details settings action. Older versions open the settings
 		// app's installed-app screen by class name.
-		if (Build.VERSION.SDK_INT >= 9)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			mIntent.setData(Uri.fromParts("package", getPackageName(), null));
 		}
-		else if (Build.VERSION.SDK_INT <= 8)
+		else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
 		{
 			mIntent.setAction(Intent.ACTION_VIEW);
 			mIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");

@@ -77,7 +77,7 @@ public class RegistClientToServer extends Thread
 			OutputStream out = conn.getOutputStream();
 			out.write(body.getBytes("UTF-8"));
 			out.close();
-			if (conn.getResponseCode() != 200)
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 			{
 				return false;
 			}

@@ -104,7 +104,7 @@ public class FristFragment extends HomeBaseFragment implements
 	private void initData(){
 		GridView gridView = refreshGridView.getRefreshableView();
 		// A transparent selector removes the default item highlight.
-		gridView.setSelector(new ColorDrawable(0)); 
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
 		gridView.setGravity(Gravity.CENTER);
 		gridView.setNumColumns(2);
 		fristImpl = new FristImpl(getActivity());
@@ -241,7 +241,7 @@ public class FristFragment extends HomeBaseFragment implements
 			// From API 23 the add flow needs coarse location permission and stops after requesting
 			// it (request code 1). Older versions check GPS instead and open the GPS dialog when
 			// it is off.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (ActivityCompat.checkSelfPermission(this.getActivity(), permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 					String[] PERMISSIONS_CONTACT = {permission.ACCESS_COARSE_LOCATION};
 					ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), permission.ACCESS_COARSE_LOCATION);
