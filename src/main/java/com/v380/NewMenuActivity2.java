@@ -492,15 +492,11 @@ public class NewMenuActivity2 extends FragmentActivity implements View.OnClickLi
 		{
 			nRegistCount++;
 			Log.e("XGPush123___", "注册设备");
-			RegistClientToServer registclienttoserver = null;
 			// Each new registration thread is given a freshly incremented ID.
 			LocalDefines.nClientRegistThreadID++;
-			registclienttoserver = new RegistClientToServer(context, LocalDefines.nClientRegistThreadID);
-			registclienttoserver.start();
-			RegistClientWithDeviceArrayToServer registClientWithDeviceArrayToServer = null;
+			new RegistClientToServer(context, LocalDefines.nClientRegistThreadID).start();
 			LocalDefines.nClientDeviceSettingThreadID++;
-			registClientWithDeviceArrayToServer = new RegistClientWithDeviceArrayToServer(context, LocalDefines.nClientDeviceSettingThreadID);
-			registClientWithDeviceArrayToServer.start();
+			new RegistClientWithDeviceArrayToServer(context, LocalDefines.nClientDeviceSettingThreadID).start();
 		}
 	}
 

@@ -370,7 +370,7 @@ public class FristGridViewAdapter extends BaseAdapter implements View.OnClickLis
 		// "1" marks a successful login and any other statue counts as failure. info must be
 		// non-null in both branches.
 		if ("1".equals(statue)) {
-			LoginHandle loginHandle = (LoginHandle) msg.getData().getParcelable("device_param");
+			LoginHandle loginHandle = msg.getData().getParcelable("device_param");
 			String isAlarmOn=null;
 			if(apInfo!=null){
 				 

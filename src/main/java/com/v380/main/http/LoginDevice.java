@@ -126,7 +126,7 @@ public class LoginDevice extends AsyncTask<Object, String, String> {
 				switch (msg.arg2) {
 				// 登录成功
 				case 256:
-					LoginHandle lh = (LoginHandle) msg.getData().getParcelable("device_param");
+					LoginHandle lh = msg.getData().getParcelable("device_param");
 					DBHelpeModel vo = new DBHelpeModel(context);
 					// The device is marked "1" in the database before the listener is told.
 					vo.updateDeviceVOByDeviceNo(info.getnDevID() + "", null, null, null, "1", null, null);

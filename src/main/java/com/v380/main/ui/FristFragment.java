@@ -729,8 +729,7 @@ public class FristFragment extends HomeBaseFragment implements
 	}
 	protected DeviceInfo getDeviceInfo(DeviceInfoVO deviceInfo) {
 		BindDeviceInfo bindDeviceInfo = new BindDeviceInfo(getActivity());
-		DeviceInfo deviceInfoTemp  = bindDeviceInfo.getDeviceInfo(deviceInfo.getDevID(), deviceInfo.getDevpwd(), deviceInfo.getDevName());
-		return deviceInfoTemp;
+		return bindDeviceInfo.getDeviceInfo(deviceInfo.getDevID(), deviceInfo.getDevpwd(), deviceInfo.getDevName());
 	}
 
 	@Override

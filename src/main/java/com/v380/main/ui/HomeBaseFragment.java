@@ -71,7 +71,7 @@ public abstract class HomeBaseFragment extends Fragment {
 			// Requires the host activity to be NewMenuActivity2. Any exception, including a name
 			// shorter than two characters, ends in true.
 			String wifiname = ((NewMenuActivity2) getActivity()).getWifiName()
-					.toString().trim();
+					.trim();
 			wifiname = wifiname.replace("\"", "");
 			// Only names made of "MV" plus digits are checked. For example, MV12345 in quotes
 			// becomes "12345", which passes for device ID "123" and fails for "999".
