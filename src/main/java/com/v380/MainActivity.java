@@ -62,12 +62,12 @@ import org.androidannotations.annotations.WindowFeature;
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0)
+			public void onPageScrollStateChanged(int state)
 			{
 			}
 			
@@ -132,15 +132,15 @@ import org.androidannotations.annotations.WindowFeature;
 	{
 		// The list order sets the page order: position 0 is the device list and position 1 is the
 		// more-functions page.
-		HomeBaseFragment orderFragment = new FristFragment_();
-	    orderFragment.setTitle(getResources().getString(R.string.btn_serverList));
-	    orderFragment.setIconId(R.drawable.main_tab1);
-		fragments.add(orderFragment);
+		HomeBaseFragment deviceListFragment = new FristFragment_();
+	    deviceListFragment.setTitle(getResources().getString(R.string.btn_serverList));
+	    deviceListFragment.setIconId(R.drawable.main_tab1);
+		fragments.add(deviceListFragment);
 		
-		HomeBaseFragment claimFragment = new ThirdFragment_();
-		claimFragment.setTitle(getResources().getString(R.string.morefunction));
-		claimFragment.setIconId(R.drawable.main_tab3);
-		fragments.add(claimFragment);
+		HomeBaseFragment moreFragment = new ThirdFragment_();
+		moreFragment.setTitle(getResources().getString(R.string.morefunction));
+		moreFragment.setIconId(R.drawable.main_tab3);
+		fragments.add(moreFragment);
 		return fragments;
 	} 
 	

@@ -227,29 +227,29 @@ public class NewMenuActivity2 extends FragmentActivity implements View.OnClickLi
 		getSupportFragmentManager().beginTransaction().replace(R.id.content, homeBaseFragment).commit();
 
 		List<MenuVO> list = new ArrayList<MenuVO>();
-		MenuVO men1 = new MenuVO();
-		men1.setTitle(getString(R.string.myDevice));
-		men1.setImageId(R.drawable.my_device_1);
-		men1.setSelectImageId(R.drawable.my_device_2);
-		list.add(men1);
+		MenuVO menu = new MenuVO();
+		menu.setTitle(getString(R.string.myDevice));
+		menu.setImageId(R.drawable.my_device_1);
+		menu.setSelectImageId(R.drawable.my_device_2);
+		list.add(menu);
 
-		men1 = new MenuVO();
-		men1.setTitle(getString(R.string.VideoPlayBack));
-		men1.setImageId(R.drawable.icon_recording_setting_pre);
-		men1.setSelectImageId(R.drawable.icon_recording_setting);
-		list.add(men1);
+		menu = new MenuVO();
+		menu.setTitle(getString(R.string.VideoPlayBack));
+		menu.setImageId(R.drawable.icon_recording_setting_pre);
+		menu.setSelectImageId(R.drawable.icon_recording_setting);
+		list.add(menu);
 
-		men1 = new MenuVO();
-		men1.setTitle(getString(R.string.PhotoManage));
-		men1.setImageId(R.drawable.album_tab2);
-		men1.setSelectImageId(R.drawable.tab_album_normal);
-		list.add(men1);
+		menu = new MenuVO();
+		menu.setTitle(getString(R.string.PhotoManage));
+		menu.setImageId(R.drawable.album_tab2);
+		menu.setSelectImageId(R.drawable.tab_album_normal);
+		list.add(menu);
 
-		men1 = new MenuVO();
-		men1.setTitle(getString(R.string.morefunction));
-		men1.setImageId(R.drawable.morepre);
-		men1.setSelectImageId(R.drawable.moreon);
-		list.add(men1);
+		menu = new MenuVO();
+		menu.setTitle(getString(R.string.morefunction));
+		menu.setImageId(R.drawable.morepre);
+		menu.setSelectImageId(R.drawable.moreon);
+		list.add(menu);
 		for (int i = 0; i < list.size(); i++)
 		{
 			// In main_down_btn, child 0 is the icon and child 1 is the label. Both this loop and

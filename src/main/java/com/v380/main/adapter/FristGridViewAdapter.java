@@ -121,9 +121,9 @@ public class FristGridViewAdapter extends BaseAdapter implements View.OnClickLis
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final DeviceInfoVO pic = list.get(position);
+		final DeviceInfoVO device = list.get(position);
 		// convertView is ignored and a new row is inflated on every call, so each row's listeners
-		// capture their own position and pic.
+		// capture their own position and device.
 		View view= LayoutInflater.from(context).inflate(R.layout.frist_gridview,null);
 		final 	viewholder vh=new viewholder();
 		
@@ -149,7 +149,7 @@ public class FristGridViewAdapter extends BaseAdapter implements View.OnClickLis
 		 
 		// A null DevID is the add-camera placeholder: only the play icon and the add title remain
 		// visible.
-		if(pic.getDevID()==null){
+		if(device.getDevID()==null){
 			vh.main_down_ll.setVisibility(View.GONE);
 			vh.top2.setBackgroundResource(R.drawable.main_ll);
 			vh.play.setImageResource(R.drawable.addcamera);
@@ -163,8 +163,8 @@ public class FristGridViewAdapter extends BaseAdapter implements View.OnClickLis
 		}else{
 			// Only an existing local file is loaded. Otherwise the null URI makes ImageLoader show
 			// the black empty-URI drawable.
-			if(pic.getDevPic()!=null&&new File(pic.getDevPic()).exists()){
-				ImageLoader.getInstance().displayImage("file:///"+pic.getDevPic(), vh.image, options);	
+			if(device.getDevPic()!=null&&new File(device.getDevPic()).exists()){
+				ImageLoader.getInstance().displayImage("file:///"+device.getDevPic(), vh.image, options);	
 			}else{
 				ImageLoader.getInstance().displayImage(null, vh.image, options);	
 			}
@@ -184,16 +184,16 @@ public class FristGridViewAdapter extends BaseAdapter implements View.OnClickLis
 		vh.edit.setOnClickListener(this);
 		vh.setting.setOnClickListener(this);
 		vh.play.setOnClickListener(this);
-		vh.play.setTag(pic);
+		vh.play.setTag(device);
 		// Appending "" turns a null into the text "null".
-		if(pic.getNickname()==null){
-			vh.deviceName.setText(pic.getDevID()+"");
+		if(device.getNickname()==null){
+			vh.deviceName.setText(device.getDevID()+"");
 		}else{
-			vh.deviceName.setText(pic.getNickname()+"");
+			vh.deviceName.setText(device.getNickname()+"");
 		}
 		
-		 String newWorkState=pic.getNewNetWork()+"";
-		 String newInLan=pic.getNewInLan()+"";		  
+		 String newWorkState=device.getNewNetWork()+"";
+		 String newInLan=device.getNewInLan()+"";		  
 		 // A LAN value of "Y" wins over a network value of "Y". Any other value, including null,
 		 // keeps the off icon set here.
 		 vh.newWorkState.setBackgroundResource(R.drawable.camera_off);
@@ -207,7 +207,7 @@ public class FristGridViewAdapter extends BaseAdapter implements View.OnClickLis
 			vh.newWorkState.setBackgroundResource(R.drawable.camera_off);
 		}
 		 
-		String isAlarmOn=pic.getIsAlarmOn()+"";
+		String isAlarmOn=device.getIsAlarmOn()+"";
 		// The check ignores case, so "true" and "True" both show the alarm as on.
 		if("TRUE".equals(isAlarmOn.toUpperCase())){
 			vh.isAlarmOn.setTag("TRUE");
@@ -226,8 +226,8 @@ public class FristGridViewAdapter extends BaseAdapter implements View.OnClickLis
 			
 			@Override
 			public void onClick(View v) {
-				BindDeviceInfo db=new BindDeviceInfo(context);
-				DeviceInfo info=db.getDeviceInfo(pic.getDevID(), pic.getDevpwd(), pic.getDevName());
+				BindDeviceInfo bindDeviceInfo=new BindDeviceInfo(context);
+				DeviceInfo info=bindDeviceInfo.getDeviceInfo(device.getDevID(), device.getDevpwd(), device.getDevName());
 				fristListener.onClickAlarmOn(position, v.getTag().toString(),info);
 				 
 				
@@ -238,7 +238,7 @@ public class FristGridViewAdapter extends BaseAdapter implements View.OnClickLis
 			@Override
 			public void onClick(View v) {
 				if(fristListener!=null){
-					fristListener.editDeviceInfo(pic);
+					fristListener.editDeviceInfo(device);
 				}
 				
 			}
@@ -249,7 +249,7 @@ public class FristGridViewAdapter extends BaseAdapter implements View.OnClickLis
 			@Override
 			public void onClick(View v) {
 				if(fristListener!=null){
-					fristListener.editDeviceParameterInfo(pic);
+					fristListener.editDeviceParameterInfo(device);
 				}
 				
 			}
@@ -262,7 +262,7 @@ public class FristGridViewAdapter extends BaseAdapter implements View.OnClickLis
 				try{
 					// A DevID that is not a number makes Integer.valueOf throw. The exception is
 					// caught and printed, and nothing opens.
-					DeviceInfo info = DatabaseManager.GetServerInfo(Integer.valueOf(pic.getDevID()));
+					DeviceInfo info = DatabaseManager.GetServerInfo(Integer.valueOf(device.getDevID()));
 			 		onShowAlarmMessage(info);
 				}catch (Exception e) {
 					e.printStackTrace();
@@ -318,11 +318,11 @@ public class FristGridViewAdapter extends BaseAdapter implements View.OnClickLis
 		case R.id.play:
 			// The tag is the DeviceInfoVO set in getView. A null DevID means the add tile was
 			// tapped.
-			DeviceInfoVO pic = (DeviceInfoVO)view.getTag() ;
-			if(pic.getDevID()==null){
+			DeviceInfoVO device = (DeviceInfoVO)view.getTag() ;
+			if(device.getDevID()==null){
 				fristListener.insertDrvice();
 			}else{
-				fristListener.play(pic);	
+				fristListener.play(device);	
 			}
 			break;
 		default:

@@ -51,7 +51,7 @@ public class VideoAdapter extends BaseAdapter implements View.OnClickListener{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final VideoVO pic = list.get(position);
+		final VideoVO video = list.get(position);
 		// A new row is inflated on every call and convertView is ignored.
 		View view= LayoutInflater.from(context).inflate(R.layout.video_gridview,null);
 		final viewholder vh=new viewholder();
@@ -60,12 +60,12 @@ public class VideoAdapter extends BaseAdapter implements View.OnClickListener{
 		vh.videoTitle=(TextView)view.findViewById(R.id.videoTitle);
 		view.setTag(vh);
 		
-		if(pic.isHide()){
+		if(video.isHide()){
 			vh.selected.setVisibility(View.VISIBLE);
 		}else{
 			vh.selected.setVisibility(View.GONE);
 		}
-		if(pic.isCheck()){
+		if(video.isCheck()){
 			vh.selected.setBackgroundResource(R.drawable.delete_choose_2);
 		}else{
 			vh.selected.setBackgroundResource(R.drawable.delete_choose_1);
@@ -83,7 +83,7 @@ public class VideoAdapter extends BaseAdapter implements View.OnClickListener{
 			} 
 		}); 
 		// Appending "" shows a null name as "null".
-		vh.videoTitle.setText(pic.getName()+"");
+		vh.videoTitle.setText(video.getName()+"");
 		return view;
 	}
 

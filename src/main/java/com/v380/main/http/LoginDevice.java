@@ -62,7 +62,7 @@ public class LoginDevice extends AsyncTask<Object, String, String> {
 	}
 
 	@Override
-	protected String doInBackground(Object... arg0) {
+	protected String doInBackground(Object... params) {
 		LoginHandle lh = null;
 		// Demo-type devices log in with their stored MR server and port; all other devices pass
 		// only the device info.
@@ -127,9 +127,9 @@ public class LoginDevice extends AsyncTask<Object, String, String> {
 				// 登录成功
 				case 256:
 					LoginHandle lh = msg.getData().getParcelable("device_param");
-					DBHelpeModel vo = new DBHelpeModel(context);
+					DBHelpeModel db = new DBHelpeModel(context);
 					// The device is marked "1" in the database before the listener is told.
-					vo.updateDeviceVOByDeviceNo(info.getnDevID() + "", null, null, null, "1", null, null);
+					db.updateDeviceVOByDeviceNo(info.getnDevID() + "", null, null, null, "1", null, null);
 					// al is passed to the listener only when it holds result 256; otherwise null
 					// is passed.
 					if (al == null || al.getnResult() != 256) {

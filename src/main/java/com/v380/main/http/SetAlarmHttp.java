@@ -38,7 +38,7 @@ public class SetAlarmHttp extends AsyncTask<Object, String, String> {
 	}
 
 	@Override
-	protected String doInBackground(Object... arg0) {
+	protected String doInBackground(Object... params) {
 		LoginHandle lh = null;
 		if (info.getnSaveType() == Defines.SERVER_SAVE_TYPE_DEMO) {
 			lh = LoginHelperEX.getDeviceParamEX(info, info.getStrMRServer(), info.getnMRPort(), 2);
@@ -67,7 +67,7 @@ public class SetAlarmHttp extends AsyncTask<Object, String, String> {
 
 			// Apart from alarmBoolean, 0x01 and nMode, every argument is the value just read, so
 			// the other settings are sent back as they were read.
-			AlarmAndPromptInfo info4 = DeviceAlarmAndPromptSettingEX.setAlarmAndPropmt(info, al.isHasAlarmConfig(),
+			AlarmAndPromptInfo result = DeviceAlarmAndPromptSettingEX.setAlarmAndPropmt(info, al.isHasAlarmConfig(),
 					mbSwitch, al.isHasVoicePromptsConfig(), al.isbAlarmVoiceSwitch(), al.isbVoicePromptsMainSwitch(), al.getnLanguage(),
 					al.isHasExIOConfig(), al.getnIOMode(), alarmBoolean, 0x01, nMode, al.getServerAlarmSwitch1(),
 					al.getStarthour1(), al.getStartmin1(), al.getStartsec1(), al.getEndhour1(), al.getEndmin1(),
@@ -75,7 +75,7 @@ public class SetAlarmHttp extends AsyncTask<Object, String, String> {
 					al.getStartsec2(), al.getEndhour2(), al.getEndmin2(), al.getEndsec2(), al.getServerAlarmSwitch3(),
 					al.getStarthour3(), al.getStartmin3(), al.getStartsec3(), al.getEndhour3(), al.getEndmin3(),
 					al.getEndsec3(), DeviceAlarmAndPromptSettingEX.ServerAlarmAreaList, lh);
-			return info4.getnResult() + "";
+			return result.getnResult() + "";
 
 		}
 	}
@@ -84,13 +84,13 @@ public class SetAlarmHttp extends AsyncTask<Object, String, String> {
 	protected void onPostExecute(String result) {
 		// Every return path yields an integer code as text, so parsing succeeds. 256 means
 		// success.
-		int sucess = Integer.parseInt(result);
-		if (sucess == 256) {
+		int resultCode = Integer.parseInt(result);
+		if (resultCode == 256) {
 			fristListener.alarmOnRefresh(1, index, alarmBoolean, info);
-			DBHelpeModel vo = new DBHelpeModel(context);
+			DBHelpeModel db = new DBHelpeModel(context);
 			// The new alarm state is stored as "true" or "false", and only after a successful
 			// write.
-			vo.updateDeviceVOByDeviceNo(info.getnDevID()+"", null, alarmBoolean + "", null, null, null, null);
+			db.updateDeviceVOByDeviceNo(info.getnDevID()+"", null, alarmBoolean + "", null, null, null, null);
 		} else {
 			fristListener.alarmOnRefresh(0, index, alarmBoolean, info);
 

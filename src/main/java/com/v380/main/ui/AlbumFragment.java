@@ -172,9 +172,9 @@ public class AlbumFragment extends HomeBaseFragment implements
 			
 			// 视频
 			if (page2Boolean) {
-				for (VideoVO photp : videoList) {
-					photp.setHide(false);
-					photp.setCheck(false);
+				for (VideoVO videotp : videoList) {
+					videotp.setHide(false);
+					videotp.setCheck(false);
 					videoAdapter.notifyDataSetChanged(videoList);
 				}
 			}
@@ -194,9 +194,9 @@ public class AlbumFragment extends HomeBaseFragment implements
 			
 			// 视频
 			if (page2Boolean) {
-				for (VideoVO photp : videoList) {
-					photp.setHide(true);
-					photp.setCheck(false);
+				for (VideoVO videotp : videoList) {
+					videotp.setHide(true);
+					videotp.setCheck(false);
 					videoAdapter.notifyDataSetChanged(videoList);
 				}
 			}
@@ -284,8 +284,8 @@ public class AlbumFragment extends HomeBaseFragment implements
 		if(page2Boolean){
 			boolean isBoolean = false;
 			for (int i = videoList.size() -1; i >= 0; i--) {
-				VideoVO photp = videoList.get(i);
-				if(photp.isCheck()){
+				VideoVO videotp = videoList.get(i);
+				if(videotp.isCheck()){
 					isBoolean = true;
 					break;
 				}

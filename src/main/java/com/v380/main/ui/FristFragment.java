@@ -243,9 +243,9 @@ public class FristFragment extends HomeBaseFragment implements
 			// it is off.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (ActivityCompat.checkSelfPermission(this.getActivity(), permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-					String[] PERMISSIONS_CONTACT = {permission.ACCESS_COARSE_LOCATION};
+					String[] PERMISSIONS_LOCATION = {permission.ACCESS_COARSE_LOCATION};
 					ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), permission.ACCESS_COARSE_LOCATION);
-					ActivityCompat.requestPermissions(this.getActivity(), PERMISSIONS_CONTACT, 1);
+					ActivityCompat.requestPermissions(this.getActivity(), PERMISSIONS_LOCATION, 1);
 					break;
 				}
 			} else {
@@ -575,7 +575,7 @@ public class FristFragment extends HomeBaseFragment implements
 	
 	@Override
 	public void more(final int index, final DeviceInfo info, final DeviceInfoVO deviceInfo) {
-		  MoreDialog commomDialog = new MoreDialog(getActivity(), R.style.dialog,
+		  MoreDialog moreDialog = new MoreDialog(getActivity(), R.style.dialog,
 	              new MoreDialog.OnCloseListener() {
 	                  @Override
 	                  public void onClick(int type, String alarmBoolean) {
@@ -591,7 +591,7 @@ public class FristFragment extends HomeBaseFragment implements
 	                  }
 	              }, deviceInfo);
 
-		  commomDialog.show();
+		  moreDialog.show();
 	}
 
 	@Override
@@ -703,13 +703,13 @@ public class FristFragment extends HomeBaseFragment implements
 						// starts fresh.
 						DeviceScanner.reset();
 						for(int i = listDervice.size()-1; i >= 0; i --){
-							DeviceInfo dVIndo = listDervice.get(i);							
-							if(dVIndo != null){
-								ips.addAttribute(dVIndo.getnDevID() + "", dVIndo.getStrIP());
+							DeviceInfo lanDevice = listDervice.get(i);							
+							if(lanDevice != null){
+								ips.addAttribute(lanDevice.getnDevID() + "", lanDevice.getStrIP());
 							}		
 							
 							for(int j = 0; j < list.size(); j ++){          
-								if((dVIndo.getnDevID() + "").equals(list.get(j).getDevID())){
+								if((lanDevice.getnDevID() + "").equals(list.get(j).getDevID())){
 									list.get(j).setNewInLan("Y");
 									DBHelpeModel db = new DBHelpeModel(getActivity());
 									db.updateDeviceVOByDeviceNo(list.get(j).getDevID()+"", null , null, null, "Y",

@@ -83,20 +83,20 @@ public class PhotoBrowseActivity extends BaseActivity {
 		mPhotoPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 				// Kept in step with the pager so delete can restore the position.
-				index = arg0;
-				head_title.setText((arg0 + 1) + "/" + photoList.size());
+				index = position;
+				head_title.setText((position + 1) + "/" + photoList.size());
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -136,8 +136,8 @@ public class PhotoBrowseActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -175,9 +175,9 @@ public class PhotoBrowseActivity extends BaseActivity {
 
 	@Click
 	void delete() {
-		int indexs = mPhotoPager.getCurrentItem();
+		int currentItem = mPhotoPager.getCurrentItem();
 		for (int i = photoList.size() - 1; i >= 0; i--) {
-			if (i == indexs) {
+			if (i == currentItem) {
 				try {
 					File file = new File(photoList.get(i).getUrl());
 					file.delete();
